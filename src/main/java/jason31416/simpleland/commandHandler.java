@@ -39,9 +39,7 @@ public class commandHandler implements CommandExecutor{
 						commandSender.sendMessage(ChatColor.RED+"You are already in an empire!");
 						return true;
 					}
-					// The check rejects 10 or more characters, so a name may have 1 to 9, not the
-					// 10 the message says.
-					if(strings[1].length()==0||strings[1].length()>=10){
+					if(strings[1].length()==0||strings[1].length()>10){
 						commandSender.sendMessage(ChatColor.RED+"Empire name only can contain 1~10 character!");
 						return true;
 					}
@@ -174,6 +172,24 @@ public class commandHandler implements CommandExecutor{
 						return true;
 					}
 					commandSender.sendMessage(ChatColor.YELLOW+"You are in the empire "+data.getEmpire(commandSender.getName()));
+					return true;
+				case "join":
+					if(strings.length<2)return false;
+					if(data.getEmpire(commandSender.getName()).length()>0){
+						commandSender.sendMessage(ChatColor.RED+"You are already in an empire!");
+						return true;
+					}
+					if(data.getEmpireInst(strings[1])==null){
+						commandSender.sendMessage(ChatColor.RED+"This empire does not exist!");
+						return true;
+					}
+					// Only public empires can be joined; nothing offers requests.
+					if(!data.getEmpireInst(strings[1]).publiced){
+						commandSender.sendMessage(ChatColor.RED+"This empire is not public!");
+						return true;
+					}
+					data.setEmpire(commandSender.getName(),strings[1]);
+					commandSender.sendMessage(ChatColor.GREEN+"Successfully joined the empire "+strings[1]+"!");
 					return true;
 				case "kick":
 					if(data.getEmpire(commandSender.getName()).length()==0){

@@ -28,6 +28,7 @@ public class commandTabCompleter implements TabCompleter{
 				lst.add("kick");
 				lst.add("set");
 				lst.add("claim");
+				lst.add("join");
 				break;
 			case 2:
 				switch(strings[0]){
@@ -42,9 +43,10 @@ public class commandTabCompleter implements TabCompleter{
 						lst.add("<player name>");
 						break;
 					case "claim":
-						// The cost here is fixed text, while claim charges cost.land_claim from
-						// the config, so the two can disagree.
-						lst.add("[WARNING: this action will cost you 1 diamond!]");
+						lst.add("[WARNING: this action will cost you "+func.getIntConfig("cost.land_claim")+" diamond!]");
+						break;
+					case "join":
+						lst.add("<empire name>");
 						break;
 					case "set":
 						lst.add("<attr>");

@@ -41,6 +41,7 @@ public class data {
 				em.set(i+".glowing",ep.glowing);
 				em.set(i+".mining_fatigue",ep.mining_fatigue);
 				em.set(i+".publiced",ep.publiced);
+				em.set(i+".lands",ep.lands);
 			}
 			File emdataFile = new File(simpleland.instance.getDataFolder(), "empire.yml");
 			em.save(emdataFile);
@@ -63,6 +64,7 @@ public class data {
 			ep.mining_fatigue=em.getBoolean(i+".mining_fatigue",false);
 			ep.glowing=em.getBoolean(i+".glowing",false);
 			ep.publiced=em.getBoolean(i+".publiced",false);
+			ep.lands.addAll(em.getStringList(i+".lands"));
 			ConfigurationSection emsec=em.getConfigurationSection(i+".members");
 			// An empire with no members section is kept, but it has no players.
 			if(emsec==null)continue;
@@ -84,6 +86,7 @@ public class data {
 	public static void setOwner(int x,int z,String Owner){
 		String k=Integer.toString(x)+","+z;
 		mp.set(k,Owner);
+		emps.get(Owner).lands.add(k);
 		saveAll();
 	}
 	public static String getEmpire(String name){
@@ -103,6 +106,7 @@ public class data {
 			}else{
 				emps.get(nmtemp.get(name)).kickMember(name);
 			}
+			nmtemp.remove(name);
 		}
 		if(emps.containsKey(empire)){
 			emps.get(empire).addMember(name);
@@ -142,8 +146,7 @@ public class data {
 		emps.put(empire,new empire());
 	}
 	public static void removeEmpire(String empire){
-		// Frees the keys listed in lands. setOwner does not add to this list, so chunks claimed
-		// through it stay in lands.yml.
+		// Frees the keys listed in lands.
 		for(String i:emps.get(empire).lands){
 			mp.set(i,null);
 		}

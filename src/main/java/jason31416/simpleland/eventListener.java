@@ -40,9 +40,8 @@ public class eventListener implements Listener{
 	public void onDestroy(BlockBreakEvent ev){
 		if(simpleland.instance.getConfig().getBoolean("options.mainprotect")&&!ev.getPlayer().isOp()){
 			int rg=simpleland.instance.getConfig().getInt("options.mainprotectrange");
-			// Protection covers every block with x or z at or below the range, not only a square
-			// near the origin. For example, with range 100 the block (500, 50) is protected.
-			if(ev.getBlock().getX()>rg&&ev.getBlock().getZ()>rg)return;
+			// Protection covers the square where both |x| and |z| are at most the range.
+			if(Math.abs(ev.getBlock().getX())>rg||Math.abs(ev.getBlock().getZ())>rg)return;
 			ev.getPlayer().sendMessage("You don't have permission to do this!");
 			ev.setCancelled(true);
 		}
@@ -51,7 +50,7 @@ public class eventListener implements Listener{
 	public void onPlace(BlockPlaceEvent ev){
 		if(simpleland.instance.getConfig().getBoolean("options.mainprotect")&&!ev.getPlayer().isOp()){
 			int rg=simpleland.instance.getConfig().getInt("options.mainprotectrange");
-			if(ev.getBlock().getX()>rg&&ev.getBlock().getZ()>rg)return;
+			if(Math.abs(ev.getBlock().getX())>rg||Math.abs(ev.getBlock().getZ())>rg)return;
 			ev.getPlayer().sendMessage("You don't have permission to do this!");
 			ev.setCancelled(true);
 		}
@@ -62,7 +61,7 @@ public class eventListener implements Listener{
 		// exemption.
 		if(simpleland.instance.getConfig().getBoolean("options.mainprotect")){
 			int rg=simpleland.instance.getConfig().getInt("options.mainprotectrange");
-			if(ev.getBlock().getX()>rg&&ev.getBlock().getZ()>rg)return;
+			if(Math.abs(ev.getBlock().getX())>rg||Math.abs(ev.getBlock().getZ())>rg)return;
 			ev.setCancelled(true);
 		}
 	}
