@@ -43,6 +43,11 @@ public class commandHandler implements CommandExecutor{
 						commandSender.sendMessage(ChatColor.RED+"Empire name only can contain 1~10 character!");
 						return true;
 					}
+					// A dot would split the name into nested sections of empire.yml.
+					if(strings[1].contains(".")){
+						commandSender.sendMessage(ChatColor.RED+"Empire name can't contain '.'!");
+						return true;
+					}
 					if(data.getEmpireInst(strings[1])!=null){
 						commandSender.sendMessage(ChatColor.RED+"An empire with this name already exists!");
 						return true;
@@ -103,14 +108,17 @@ public class commandHandler implements CommandExecutor{
 						commandSender.sendMessage(ChatColor.RED+"You are not in any empire!");
 						return true;
 					}
-					// Needs both a player name and a level; Integer.parseInt throws on a
-					// non-numeric level.
+					// Needs both a player name and a level, which must be a number.
 					if(strings.length<3)return false;
 					// Only levels 3 and 4 may set levels. The new level must stay below the
 					// sender's own and be at least 1, so a level-4 leader can grant 1 to 3 and a
 					// level-3 member only 1 or 2.
 					if(data.getEmpireInst(data.getEmpire(commandSender.getName())).getLev(commandSender.getName())<3){
 						commandSender.sendMessage(ChatColor.RED+"You don't have permission to do that, use /e leave to leave this empire!");
+						return true;
+					}
+					try{Integer.parseInt(strings[2]);}catch(NumberFormatException e){
+						commandSender.sendMessage(ChatColor.RED+strings[2]+" is not a valid level!");
 						return true;
 					}
 					if(data.getEmpireInst(data.getEmpire(commandSender.getName())).getLev(commandSender.getName())<=Integer.parseInt(strings[2])){
@@ -126,6 +134,11 @@ public class commandHandler implements CommandExecutor{
 					// instead.
 					if(!ep.isMemberOf(strings[1])){
 						commandSender.sendMessage(ChatColor.RED+"This player is not in your empire!");
+						return true;
+					}
+					// The leader's level changes only through /e give, so the empire keeps its leader.
+					if(ep.getLev(strings[1])==4){
+						commandSender.sendMessage(ChatColor.RED+"You cannot change the leader's level!");
 						return true;
 					}
 					ep.setLev(strings[1],Integer.parseInt(strings[2]));
@@ -144,6 +157,10 @@ public class commandHandler implements CommandExecutor{
 					empire ep=data.getEmpireInst(data.getEmpire(commandSender.getName()));
 					if(!ep.isMemberOf(strings[1])){
 						commandSender.sendMessage(ChatColor.RED+"This player is not in your empire!");
+						return true;
+					}
+					if(strings[1].equals(commandSender.getName())){
+						commandSender.sendMessage(ChatColor.RED+"You are already the leader of this empire!");
 						return true;
 					}
 					// Promote the target before demoting the sender, so the empire never has a

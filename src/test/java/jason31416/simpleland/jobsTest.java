@@ -80,10 +80,11 @@ public class jobsTest {
 	void createRefusalsTakeNoDiamonds() throws Exception{
 		start();
 		String out=run("alice give DIAMOND 9","alice /e create","alice /e create Foo","bob give DIAMOND 30","bob /e create ABCDEFGHIJK",
-				"bob /e create ABCDEFGHIJ","carol give DIAMOND 10","carol /e create ABCDEFGHIJ","bob /e create Bar");
+				"bob /e create a.b","bob /e create ABCDEFGHIJ","carol give DIAMOND 10","carol /e create ABCDEFGHIJ","bob /e create Bar");
 		assertTrue(out.contains("[alice] /e <create"));
 		assertTrue(out.contains("[alice] §cYou need 10 diamonds to do that!"));
 		assertTrue(out.contains("[bob] §cEmpire name only can contain 1~10 character!"));
+		assertTrue(out.contains("[bob] §cEmpire name can't contain '.'!"));
 		assertTrue(out.contains("[bob] §aSuccessfully created empire ABCDEFGHIJ!"));
 		assertTrue(out.contains("[carol] §cAn empire with this name already exists!"));
 		assertTrue(out.contains("[bob] §cYou are already in an empire!"));
@@ -117,13 +118,15 @@ public class jobsTest {
 	void levelStaysBelowOwnAndAtLeastOneForMembersOnly() throws Exception{
 		fooWithBob();
 		String out=run("carol /e join Foo","alice /e level bob 4","alice /e level bob 0","alice /e level dave 2","alice /e level bob 3",
-				"bob /e level carol 3","bob /e level carol 2","carol /e level carol 1");
+				"bob /e level carol 3","bob /e level carol 2","bob /e level alice 1","carol /e level carol 1");
 		assertTrue(out.contains("[alice] §cYou cannot give other people the same or higher level"));
 		assertTrue(out.contains("[alice] §ca number lower than 1 is not a valid level!"));
 		assertTrue(out.contains("[alice] §cThis player is not in your empire!"));
 		assertTrue(out.contains("[bob] §cYou cannot give other people the same or higher level"));
+		assertTrue(out.contains("[bob] §cYou cannot change the leader's level!"));
 		assertTrue(out.contains("[carol] §cYou don't have permission to do that"));
 		s.stop();
+		assertEquals(4,yml("empire.yml").getInt("Foo.members.alice"));
 		assertEquals(3,yml("empire.yml").getInt("Foo.members.bob"));
 		assertEquals(2,yml("empire.yml").getInt("Foo.members.carol"));
 	}
