@@ -20,7 +20,7 @@ public class commandHandler implements CommandExecutor{
 		String cmd=command.getName();
 		// Every subcommand needs at least its name, so a bare /e shows usage.
 		if(strings.length==0)return false;
-		String cmdName=strings[0];
+		String subcommand=strings[0];
 		
 		if(cmd.equals("e")||cmd.equals("empire")){
 			// All subcommands act on the sender's own empire, inventory or chunk, so the console
@@ -30,7 +30,7 @@ public class commandHandler implements CommandExecutor{
 				return false;
 			}
 			Player cmdsender=(Player) commandSender;
-			switch (cmdName){
+			switch (subcommand){
 				case "create":
 					// Empty string from data.getEmpire means "no empire", so any non-empty result
 					// blocks a second membership.

@@ -19,25 +19,25 @@ public class data {
 	/**
 	 * Keys are "x,z" chunk coordinates; values are empire names.
 	 */
-	public static FileConfiguration mp;// lands file from dataFolder/lands.yml
-	public static Map<String,empire> emps=new HashMap<>();// empire name -> empire
+	public static FileConfiguration owners;// lands file from dataFolder/lands.yml
+	public static Map<String,empire> empires=new HashMap<>();// empire name -> empire
 	/**
 	 * Reverse index that must stay in step with each empire's members list; a missing key means
 	 * the player has no empire.
 	 */
-	public static Map<String,String> nmtemp=new HashMap<>();// player name -> empire name
+	public static Map<String,String> playerEmpire=new HashMap<>();// player name -> empire name
 
 	public static void saveAll(){
 		try {
 			simpleland.instance.saveConfig();
 			File dataFile = new File(simpleland.instance.getDataFolder(), "lands.yml");
-			mp.save(dataFile);
+			owners.save(dataFile);
 			FileConfiguration em=new YamlConfiguration();// empire data
-			for(String i:emps.keySet()){
-				empire ep=emps.get(i);
+			for(String i:empires.keySet()){
+				empire ep=empires.get(i);
 				// Members are saved as a map of name to level, so loadAll rebuilds both members
-				// and nmtemp from this one section.
-				em.set(i+".members", ep.mlev);
+				// and playerEmpire from this one section.
+				em.set(i+".members", ep.levels);
 				em.set(i+".glowing",ep.glowing);
 				em.set(i+".mining_fatigue",ep.mining_fatigue);
 				em.set(i+".publiced",ep.publiced);
@@ -54,7 +54,7 @@ public class data {
 		File dataFile=new File(simpleland.instance.getDataFolder(),"lands.yml");
 		// loadConfiguration gives an empty config when the file is missing, so a first start
 		// begins with no land.
-		mp=YamlConfiguration.loadConfiguration(dataFile);
+		owners=YamlConfiguration.loadConfiguration(dataFile);
 		File emdataFile=new File(simpleland.instance.getDataFolder(),"empire.yml");
 		FileConfiguration em=YamlConfiguration.loadConfiguration(emdataFile);
 		Set<String> ems=em.getKeys(false);
@@ -69,9 +69,9 @@ public class data {
 			// An empire with no members section is kept, but it has no players.
 			if(emsec==null)continue;
 			for(String j:emsec.getKeys(false)){
-				ep.mlev.put(j,em.getInt(i+".members."+j));
+				ep.levels.put(j,em.getInt(i+".members."+j));
 				ep.members.add(j);
-				nmtemp.put(j,i);
+				playerEmpire.put(j,i);
 			}
 		}
 	}
@@ -81,36 +81,36 @@ public class data {
 	 */
 	public static String getOwner(int x,int z){
 		String k=Integer.toString(x)+","+z;
-		return mp.getString(k,"");
+		return owners.getString(k,"");
 	}
 	public static void setOwner(int x,int z,String Owner){
 		String k=Integer.toString(x)+","+z;
-		mp.set(k,Owner);
-		emps.get(Owner).lands.add(k);
+		owners.set(k,Owner);
+		empires.get(Owner).lands.add(k);
 		saveAll();
 	}
 	public static String getEmpire(String name){
-		return nmtemp.getOrDefault(name,"");
+		return playerEmpire.getOrDefault(name,"");
 	}
 	public static empire getEmpireInst(String emp){
-		return emps.get(emp);
+		return empires.get(emp);
 	}
 	/**
 	 * Joining a new empire first removes the player from the old one, and a leader leaving
 	 * dissolves it. An unknown target empire leaves the player with no empire.
 	 */
 	public static void setEmpire(String name,String empire){
-		if(nmtemp.containsKey(name)){
-			if(emps.get(nmtemp.get(name)).getLev(name)==4){
-				removeEmpire(nmtemp.get(name));
+		if(playerEmpire.containsKey(name)){
+			if(empires.get(playerEmpire.get(name)).getLev(name)==4){
+				removeEmpire(playerEmpire.get(name));
 			}else{
-				emps.get(nmtemp.get(name)).kickMember(name);
+				empires.get(playerEmpire.get(name)).kickMember(name);
 			}
-			nmtemp.remove(name);
+			playerEmpire.remove(name);
 		}
-		if(emps.containsKey(empire)){
-			emps.get(empire).addMember(name);
-			nmtemp.put(name,empire);
+		if(empires.containsKey(empire)){
+			empires.get(empire).addMember(name);
+			playerEmpire.put(name,empire);
 		}
 		saveAll();
 	}
@@ -120,22 +120,22 @@ public class data {
 			return;
 		}
 		// A leader departing deletes the whole empire with its land and members.
-		if(emps.get(empire).getLev(name)==4){
+		if(empires.get(empire).getLev(name)==4){
 			removeEmpire(empire);
 		}else{
-			emps.get(empire).kickMember(name);
+			empires.get(empire).kickMember(name);
 		}
-		nmtemp.remove(name);
+		playerEmpire.remove(name);
 		saveAll();
 	}
 	/**
 	 * Replaces any empire already stored under this name; callers check for a name clash first.
 	 */
 	public static void newEmpire(String empire,String emperor){
-		emps.put(empire,new empire());
-		emps.get(empire).addMember(emperor);
-		emps.get(empire).setLev(emperor,4);
-		nmtemp.put(emperor,empire);
+		empires.put(empire,new empire());
+		empires.get(empire).addMember(emperor);
+		empires.get(empire).setLev(emperor,4);
+		playerEmpire.put(emperor,empire);
 		saveAll();
 	}
 	/**
@@ -143,17 +143,17 @@ public class data {
 	 * in afterwards.
 	 */
 	public static void createEmpire(String empire){
-		emps.put(empire,new empire());
+		empires.put(empire,new empire());
 	}
 	public static void removeEmpire(String empire){
 		// Frees the keys listed in lands.
-		for(String i:emps.get(empire).lands){
-			mp.set(i,null);
+		for(String i:empires.get(empire).lands){
+			owners.set(i,null);
 		}
-		for(String i:emps.get(empire).members){
-			nmtemp.remove(i);
+		for(String i:empires.get(empire).members){
+			playerEmpire.remove(i);
 		}
-		emps.remove(empire);
+		empires.remove(empire);
 		saveAll();
 	}
 }
