@@ -1,7 +1,5 @@
 package jason31416.simpleland;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -42,9 +40,8 @@ public class func {
 			if(iv.getItem(i)==null)continue;
 			// Once cnt items are taken, the remaining slots are skipped.
 			if(count>=cnt)continue;
-			if(Objects.requireNonNull(iv.getItem(i)).getType()==m){
+			if(iv.getItem(i).getType()==m){
 				ItemStack its=iv.getItem(i);
-				assert its!=null;
 				while(count<cnt&&its.getAmount()>0){
 					its.setAmount(its.getAmount()-1);
 					count++;
