@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Each test loads the plug-in from target/classes through the stand-in server and types console
  * lines; a restart is a new server, which loads the plug-in afresh.
  */
-public class jobsTest {
+public class simplelandTest {
 	@TempDir File dir;
 	server s;
 	final ByteArrayOutputStream buf=new ByteArrayOutputStream();
